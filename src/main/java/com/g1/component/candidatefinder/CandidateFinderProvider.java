@@ -1,0 +1,5 @@
+package com.g1.component.candidatefinder;
+
+public interface CandidateFinderProvider {
+    CandidateFinder createFinder();
+}
