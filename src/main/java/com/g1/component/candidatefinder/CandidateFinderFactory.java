@@ -9,7 +9,7 @@ import com.pb.spectrum.component.index.search.impl.SearcherFactory;
 public final class CandidateFinderFactory {
     private SearcherFactory searcherFactory;
 
-    private CandidateFinderFactory(SearcherFactory searcherFactory) {
+    public CandidateFinderFactory(SearcherFactory searcherFactory) {
         this.searcherFactory = searcherFactory;
     }
 
