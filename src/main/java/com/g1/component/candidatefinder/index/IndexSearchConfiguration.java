@@ -31,7 +31,7 @@ public class IndexSearchConfiguration implements CandidateFinderConfig {
     }
 
     public IndexSearchConfiguration(SearchConfiguration searchConfiguration) {
-
+        this.searchConfiguration = searchConfiguration;
     }
 
     @Override
