@@ -82,6 +82,11 @@ public class JdbcCandidateFinder implements CandidateFinder {
                             placeholders.append(matcher.group());
                             paramValues.add(String.valueOf(valueList.get(i)));
                         }
+                        if (valueList.isEmpty()) {
+                            // an empty list matches nothing
+                            placeholders.append(matcher.group());
+                            paramValues.add(null);
+                        }
                     } else {
                         placeholders.append(matcher.group());
                         paramValues.add(oRecordField == null ? "" : oRecordField.toString());

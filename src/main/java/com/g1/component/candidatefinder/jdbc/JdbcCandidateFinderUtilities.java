@@ -2,6 +2,7 @@ package com.g1.component.candidatefinder.jdbc;
 
 import java.util.Collection;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,7 +35,7 @@ public final class JdbcCandidateFinderUtilities {
 	      int parameterIndex = 0;
 	      if(values != null && values.size() > 0) {
 	      while(matcher.find()) {
-	    	  matcher.appendReplacement(updatedQuery, Matcher.quoteReplacement(values.get(matcher.group(1))));
+	    	  matcher.appendReplacement(updatedQuery, Matcher.quoteReplacement(Objects.toString(values.get(matcher.group(1)), "")));
 	    	  parameterIndex++;
 	      }
 	      }

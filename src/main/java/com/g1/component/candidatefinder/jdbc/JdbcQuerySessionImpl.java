@@ -7,6 +7,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.commons.logging.Log;
@@ -53,12 +54,18 @@ public class JdbcQuerySessionImpl implements JdbcQuerySession {
 		return queryParams;
 	}
 	public void initializeQueryWithValues(String query, Map<String, String> values) throws SQLException {
-		String substitutedQuery = JdbcCandidateFinderUtilities.createSubstitutedQueryWithvalues(query, values);
-		prepareStatement(substitutedQuery);
+		Iterator iterator = initializeQuery(query).iterator();
+		while (iterator.hasNext()) {
+			QueryParameter param = (QueryParameter) iterator.next();
+			String value = values == null ? null : values.get(param.getRecordField());
+			setQueryParameter(param.getParameterIndex(), value == null ? "" : value);
+		}
 	}
 	private void prepareStatement(String query) throws SQLException {
-		// setConnection must be called first. Each prepare replaces the reference to any earlier
-		// statement.
+		// setConnection must be called first. Each prepare closes any earlier statement.
+		if (_preparedStatement != null) {
+			_preparedStatement.close();
+		}
 		_preparedStatement = _connection.prepareStatement(query);
 	}
 	public void setQueryParameter(int parameterIndex, String value) throws SQLException {

@@ -2,6 +2,7 @@ package com.g1.component.candidatefinder.jdbc;
 
 import static com.g1.component.candidatefinder.Candidates.read;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.g1.dcg.stage.DataMapFactory;
 import com.pb.spectrum.component.index.search.impl.SearcherFactory;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -75,12 +77,17 @@ public class JdbcCandidateFinderTest {
         JdbcCandidateFinderConfigImpl config = config("SELECT ID, FIRST FROM PERSON WHERE ID IN (${Ids}) AND CITY = ${City} ORDER BY ID");
         config.setAnyParameterList(true);
         config.addField("Ids", "INT", true);
-        CandidateFinder finder = finder(config);
+        JdbcCandidateFinder finder = (JdbcCandidateFinder) finder(config);
+        JdbcQuerySessionImpl session = new JdbcQuerySessionImpl();
+        finder.setQuerySession(session);
         finder.openFinderSession();
         assertEquals(List.of(Map.of("PersonId", "1", "FirstName", "Ann"), Map.of("PersonId", "3", "FirstName", "Cy")),
                 read(finder.findCandidates(suspect("Ids", List.of(1, 2, 3), "City", "Boston"))));
+        PreparedStatement earlier = session._preparedStatement;
         assertEquals(List.of(Map.of("PersonId", "2", "FirstName", "Bob")),
                 read(finder.findCandidates(suspect("Ids", List.of(2), "City", "Denver"))));
+        assertTrue(earlier.isClosed());
+        assertEquals(List.of(), read(finder.findCandidates(suspect("Ids", List.of(), "City", "Boston"))));
         finder.closeFinderSession();
     }
 
@@ -94,13 +101,17 @@ public class JdbcCandidateFinderTest {
     }
 
     @Test
-    public void querySessionRunsAQueryWithValuesWrittenIn() throws Exception {
+    public void querySessionRunsAQueryWithTheGivenValues() throws Exception {
         JdbcQuerySession session = new JdbcQuerySessionImpl();
         session.setConnection(dataSource.getConnection());
         session.initializeQueryWithValues("SELECT LAST FROM PERSON WHERE ID = ${Id}", Map.of("Id", "3"));
         session.executeQuery();
         assertTrue(session.nextQueryResult());
         assertEquals("Ray", session.getResultValue(0));
+        // values are bound, and a missing one binds an empty string
+        session.initializeQueryWithValues("SELECT LAST FROM PERSON WHERE LAST = ${Last} OR FIRST = ${First}", Map.of("Last", "O'Hara"));
+        session.executeQuery();
+        assertFalse(session.nextQueryResult());
         session.closeConnection();
     }
 
