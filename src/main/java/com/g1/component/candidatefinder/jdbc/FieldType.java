@@ -5,7 +5,7 @@ class FieldType {
     private String type;
     private boolean isList;
 
-    public FieldType(JdbcCandidateFinderConfigImpl jdbcCandidateFinderConfigImpl, String type, boolean isList) {
+    public FieldType(String type, boolean isList) {
         this.type = type;
         this.isList = isList;
     }

@@ -99,7 +99,7 @@ public class JdbcCandidateFinderConfigImpl implements JdbcCandidateFinderConfig 
 	}
 	
 	public void addField(String fieldName, String fieldType, boolean isList) {
-		fieldTypeMap.put(fieldName, new FieldType(this, fieldType, isList));
+		fieldTypeMap.put(fieldName, new FieldType(fieldType, isList));
 		
 	}
 
