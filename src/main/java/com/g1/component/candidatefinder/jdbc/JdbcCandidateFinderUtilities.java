@@ -32,11 +32,9 @@ public final class JdbcCandidateFinderUtilities {
 	         String query, Map<String,String> values) {
 	      Matcher matcher = PARAMETER_PATTERN.matcher(query);
 	      StringBuffer updatedQuery = new StringBuffer();
-	      int parameterIndex = 0;
 	      if(values != null && values.size() > 0) {
 	      while(matcher.find()) {
 	    	  matcher.appendReplacement(updatedQuery, Matcher.quoteReplacement(Objects.toString(values.get(matcher.group(1)), "")));
-	    	  parameterIndex++;
 	      }
 	      }
 	      matcher.appendTail(updatedQuery);
